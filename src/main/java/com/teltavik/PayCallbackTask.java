@@ -1,0 +1,28 @@
+package com.teltavik;
+
+import android.util.Log;
+
+import java.util.TimerTask;
+
+import org.cocos2dx.lib.Cocos2dxHelper;
+
+final class PayCallbackTask extends TimerTask {
+	private UnicomPayResultHandler listener;
+
+	PayCallbackTask(UnicomPayResultHandler listener) {
+		this.listener = listener;
+	}
+
+	@Override
+	public final void run() {
+		try {
+			Log.i(UnicomPayManager.defaultText,
+					"m_stringPayResultListener!!!!!!!!!!!" + listener.resultBuffer);
+			Cocos2dxHelper.payEntryCbJava(0, 0, 0, 0, 0, 0, listener.resultBuffer);//UNICOM
+			 cancel();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		cancel();
+	}
+};
