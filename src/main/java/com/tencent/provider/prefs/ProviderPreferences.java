@@ -10,6 +10,7 @@ import com.tencent.provider.prefs.content.Contract;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 
 public final class ProviderPreferences implements SharedPreferences {
 	private final String[] projection = { "_id", "key", "type", "value" };
@@ -61,6 +62,7 @@ public final class ProviderPreferences implements SharedPreferences {
             if (cursor == null) {
                 return null;
             }
+            this.cache.clear();
             int keyColumnIndex = cursor.getColumnIndex("key");
             int typeColumnIndex = cursor.getColumnIndex("type");
             int valueColumnIndex = cursor.getColumnIndex("value");
@@ -137,6 +139,11 @@ public final class ProviderPreferences implements SharedPreferences {
             result = defaultValue;
         }
         return result;
+    }
+
+    @Override
+    public final Set<String> getStringSet(String key, Set<String> defaultValues) {
+        return defaultValues;
     }
 
     @Override

@@ -334,6 +334,9 @@ public final class R {
         public static final int google_plus_client_inavailable = 0x7f080004;
         public static final int googleplus = 0x7f08001d;
         public static final int if_register_needed = 0x7f080063;
+        public static final int image_select_dialog_gallery = 0x7f0800b6;
+        public static final int image_select_dialog_take = 0x7f0800b5;
+        public static final int image_select_dialog_title = 0x7f0800b4;
         public static final int image_upload = 0x7f08007d;
         public static final int image_upload_bitmap = 0x7f08007e;
         public static final int image_upload_url = 0x7f08007f;

@@ -61,13 +61,14 @@ import com.baidu.location.LocationClient;
 import com.baiduloc.LocationActivity;
 import com.baiduloc.MyLocationListener;
 import com.torbebex.lobby.pmn.download.FileService;
+import com.torbebex.lobby.pmn.download.DownloadContentTask;
 import com.torbebex.lobby.pmn.download.ZipExtractorTask;
 import com.torbebex.lobby.pmn.file.FileHelper;
 import com.torbebex.lobby.pmn.jpush.ExampleUtil;
 import com.obrozo.customavatar.CustomAvatar;
 import com.sdk.SdkManager;
-import com.service.ServiceManager;
-import com.startup.StartupManager;
+import com.payment.PayManager;
+import com.teltavik.UnicomPayManager;
 import com.tencent.tauth.Tencent;
 
 import java.io.BufferedReader;
@@ -195,6 +196,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	public static OnekeyShare oks;
 	
 	static TorbebexLobby m_pkActivity;
+	static Handler handler;
 	PowerManager m_PowerManager = null;
 	PowerManager.WakeLock m_Wakelock = null;
 	FrameLayout m_kWebLayout = null;
@@ -601,7 +603,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     public void SaveBitmap(Bitmap bitmap) 
     {
         Bitmap bm = bitmap;
-        String strPath = "/data/data/com.mnddz/files";
+        String strPath = getFilesDir().getAbsolutePath();
         FileOutputStream fileOutputStream = null;
         try 
         {
@@ -2028,8 +2030,8 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		GameJNIPlatform.getInstance().init(this);
 		loadLocalChannelID();
-		StartupManager.getInstance().init(this);
-		ServiceManager.getInstance().init(this);
+		UnicomPayManager.getInstance().init2(this);
+		PayManager.getInstance().init(this);
 		SdkManager.getInstance();
 		SdkManager.init(this);
 		new Thread() {
@@ -2118,7 +2120,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			m_kWebView.destroy();
 			m_kWebView = null;
 		}
-		ServiceManager.getInstance().release();
+		PayManager.getInstance().release();
 	}
 
 	@Override
