@@ -46,5 +46,6 @@ public class ProviderPreferencesTest {
 		prefs.edit().clear().commit();
 		assertFalse(prefs.contains("b"));
 		assertEquals(0, prefs.getInt("i", 0));
+		assertTrue(prefs.getAll().isEmpty());
 	}
 }
