@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.util.Base64;
 
 import com.alipay.android.app.sdk.AliPay;
+import com.torbebex.lobby.pmn.TorbebexLobby;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
@@ -63,10 +64,23 @@ public class AlipayTest {
 		check.update("订单".getBytes("UTF-8"));
 		assertTrue(check.verify(Base64.decode(sign, Base64.DEFAULT)));
 		assertNull(b.a("订单", "bad key"));
+	}
 
-		client().a(1, 5.0, 100, 2, 3, 4, "ch");
+	@Test
+	public void lobbyStartsAPayAndKeepsItsResult() {
+		TorbebexLobby lobby = Robolectric.buildActivity(TorbebexLobby.class).setup().get();
+		TorbebexLobby.payWithAlipay(1, 5.0, 100, 2, 3, 4, "ch");
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(calls.isEmpty());
 		assertEquals("Failure calling remote service", ShadowLog.getLogsForTag("alipay").get(0).msg);
+		assertTrue(ShadowLog.getLogsForTag("AlipayCallBack").isEmpty());
+
+		f client = new f(lobby);
+		client.a(lobby);
+		client.a = "O2";
+		client.e = 5.0;
+		client.b_3.sendEmptyMessage(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("pay_callback_string = &pay_type=11&out_trade_no=O2&total_fee=500",
+				ShadowLog.getLogsForTag("AlipayCallBack").get(0).msg);
 	}
 }

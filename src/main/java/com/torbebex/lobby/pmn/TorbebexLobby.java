@@ -55,6 +55,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import com.alipay.android.c;
+import com.alipay.android.f;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
@@ -97,7 +99,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditBoxDialog;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback, PlatformActionListener, UpdateInterface {
+public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback, PlatformActionListener, UpdateInterface, c {
 	
 	
 	private static String torbebexSharePath = "";
@@ -251,6 +253,11 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		else
 			msg.what = HANDLER_ALIPAY_CALLBACK;
 		handler.sendMessage(msg);
+	}
+
+	@Override
+	public void callback(String resultStatus, String arg1, String arg2, String arg3, String result) {
+		AlipayCallBack(resultStatus, result);
 	}
 
 	public static native void MMPayCallback(String pszTransId, String pszPlatform, String pszPrice, String pszBillingIndex, String pszPhoneNumber);
@@ -1517,6 +1524,17 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 
 	public static void payWithWangyinSDK(final String pay_codeNo) {
 		WangyinPayController.getInstance().payWithCodeNo(pay_codeNo);
+	}
+
+	public static void payWithAlipay(final long ProductID, final double real_money, final long coin_amount,
+			final int GameID, final int pay_Entrance, final int coin_type, final String channelID) {
+		m_pkActivity.runOnUiThread(new Runnable() {
+			public void run() {
+				f alipay = new f(m_pkActivity);
+				alipay.a(m_pkActivity);
+				alipay.a(ProductID, real_money, coin_amount, GameID, pay_Entrance, coin_type, channelID);
+			}
+		});
 	}
 
 	public static void weiXinPayResult(int what) {
