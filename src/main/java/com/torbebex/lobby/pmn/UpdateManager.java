@@ -29,6 +29,7 @@ public class UpdateManager {
 	private volatile boolean mDownloading = false;
 	private volatile boolean mStop = false;
 	private volatile int mPersent = 0;
+	private volatile String mId;
 
 	public static synchronized UpdateManager getInstance() {
 		if (instance == null)
@@ -55,6 +56,7 @@ public class UpdateManager {
 		mDownloading = true;
 		mStop = false;
 		mPersent = 0;
+		mId = id;
 		new Thread() {
 			@Override
 			public void run() {
@@ -85,7 +87,8 @@ public class UpdateManager {
 						digest.update(buffer, 0, numread);
 						count += numread;
 						if (length > 0) {
-							int persent = (int) (count * 100 / length);
+							// 100 只在校验并改名成功后给出
+							int persent = (int) Math.min(99, count * 100 / length);
 							if (persent != mPersent) {
 								mPersent = persent;
 								if (mDelegate != null)
@@ -119,6 +122,9 @@ public class UpdateManager {
 				mDelegate.downloadEnd();
 		} else {
 			partFile.delete();
+			mPersent = 0;
+			if (mDelegate != null)
+				mDelegate.downloading(0);
 		}
 		mDownloading = false;
 	}
@@ -127,9 +133,9 @@ public class UpdateManager {
 		return mDownloading;
 	}
 
-	/** 当前（最近一次）下载的百分比；一次只有一个下载 */
+	/** 该id当前（最近一次）下载的百分比，其他id为0；一次只有一个下载 */
 	public int getCurrentPersent(String id) {
-		return mPersent;
+		return id != null && id.equals(mId) ? mPersent : 0;
 	}
 
 	/** 下载完整且校验通过的APK才存在 */

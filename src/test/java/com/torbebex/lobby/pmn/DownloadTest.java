@@ -97,8 +97,11 @@ public class DownloadTest {
 			TorbebexLobby.downloadPersent = 0;
 			TorbebexLobby.downloadSubGame("g1", url, MD5, v);
 			assertTrue(TorbebexLobby.haveDownloadTask());
-			if (v.equals("slow"))
+			if (v.equals("slow")) {
 				await(() -> TorbebexLobby.downloadPersent == 50);
+				assertEquals(50, TorbebexLobby.getDownloadPersent("g1"));
+				assertEquals(0, TorbebexLobby.getDownloadPersent("g9"));
+			}
 			release.countDown();
 			await(() -> !TorbebexLobby.haveDownloadTask());
 			assertEquals(100, TorbebexLobby.downloadPersent);
@@ -114,13 +117,14 @@ public class DownloadTest {
 
 	@Test
 	public void subGameFailsOnBadMd5AndWithoutNetwork() throws Exception {
-		String url = base + "chunk.apk";
+		String url = base + "g2.apk";
 		int files = ext.list().length;
 		TorbebexLobby.downloadPersent = 0;
 		TorbebexLobby.downloadSubGame("g2", url, "0123", "1");
 		await(() -> !TorbebexLobby.haveDownloadTask());
 		assertFalse(TorbebexLobby.IsDownloadSuccess("g2", "1", url));
 		assertEquals(0, TorbebexLobby.downloadPersent);
+		assertEquals(0, TorbebexLobby.getDownloadPersent("g2"));
 		assertEquals(files, ext.list().length);
 
 		shadowOf(lobby.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
