@@ -1,5 +1,6 @@
 /* Stand-in for JPush's JPushInterface (no such push service here): keeps what it is given;
- * setAliasAndTags keeps the alias and tags and answers the callback with 0. */
+ * setAliasAndTags keeps the alias and tags and answers the callback with 0. A custom message
+ * is played by broadcasting ACTION_MESSAGE_RECEIVED to the app, as JPush delivers it. */
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -9,6 +10,9 @@ import java.util.HashMap;
 import java.util.Set;
 
 public class JPushInterface {
+	public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+	public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+	public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 	public static String alias;
 	public static Set<String> tags;
 	private static boolean debugMode;

@@ -21,13 +21,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyPushTest {
 	@Test
 	public void aliasReachesJPushAndPushedMessageIsShown() {
-		TorbebexLobby lobby = LobbyTesting.start();
+		ActivityController<TorbebexLobby> controller = Robolectric.buildActivity(TorbebexLobby.class).setup();
+		TorbebexLobby lobby = controller.get();
 		JPushInterface.alias = null;
 		lobby.SetUserAlias("bad alias");
 		lobby.SetUserAlias("bad-alias");
@@ -38,13 +40,20 @@ public class LobbyPushTest {
 		assertEquals("玩家_01", JPushInterface.alias);
 		assertTrue(LobbyTesting.logged("JPush", "code = 0, alias = 玩家_01"));
 
-		Intent push = new Intent(TorbebexLobby.MESSAGE_RECEIVED_ACTION);
-		push.putExtra(TorbebexLobby.KEY_MESSAGE, "今晚比赛");
-		push.putExtra(TorbebexLobby.KEY_EXTRAS, "{\"room\":7}");
+		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
+		push.addCategory(lobby.getPackageName());
+		push.putExtra(JPushInterface.EXTRA_MESSAGE, "今晚比赛");
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"room\":7}");
 		RuntimeEnvironment.getApplication().sendBroadcast(push);
 		LobbyTesting.idle();
 		String shown = ShadowToast.getTextOfLatestToast();
 		assertTrue(shown, shown.contains("今晚比赛") && shown.contains("{\"room\":7}"));
+
+		int toasts = ShadowToast.shownToastCount();
+		controller.pause();
+		RuntimeEnvironment.getApplication().sendBroadcast(push);
+		LobbyTesting.idle();
+		assertEquals(toasts, ShadowToast.shownToastCount());
 	}
 
 	@Test
