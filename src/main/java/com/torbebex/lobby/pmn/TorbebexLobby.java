@@ -409,7 +409,10 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		if(info != null)
 		{
 			if(info.getType() == ConnectivityManager.TYPE_WIFI)
+			{
 				nNetType = 1;
+				mnetWorkType = nNetType;
+			}
 			else if(info.getType() == ConnectivityManager.TYPE_MOBILE)
 			{
 				nNetType = 2;
@@ -670,6 +673,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
                 }
             });
             builder.show();
+            return;
         }
         
         pd = new ProgressDialog(m_pkActivity);
@@ -686,7 +690,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     //下载新版本文件
     private static void downloadApkFile(final String apkUrl)
     {
-        if (apkUrl != "")
+        if (!apkUrl.equals(""))
         {
         	pd.show();
         	new Thread(){
@@ -698,6 +702,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     				            {
     				                URL url = new URL(apkUrl);
     				                HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+    				                try {
     				                conn.connect();
     				                int length = conn.getContentLength();
     				                InputStream is = conn.getInputStream();
@@ -705,6 +710,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     				                    File apkFile = new File(Environment.getExternalStorageDirectory(), UPDATE_SERVERAPK);
     				                    FileOutputStream fos = new FileOutputStream(apkFile);
                     
+    				                    try {
     				                    int count = 0;
     				                    byte[] buffer = new byte[1024];
     				                    int numread = 0;
@@ -717,16 +723,21 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     				                        }
     				                        fos.write(buffer, 0, numread);
     				                    }
-
+    				                    } finally {
     				                    fos.close();
     				                    is.close();
+    				                    }
     				                    pd.dismiss();
     				                    InstallNewApk();
+    				                } finally {
+    				                    conn.disconnect();
+    				                }
     				            }
     				        }
     				        catch (Exception e) 
     				        {
     				        	e.printStackTrace();
+    				        	pd.dismiss();
     				        }
     				}
     			}.start();
@@ -870,8 +881,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
                 	ShowAndroidToast(plat.getDb().getUserName());
                 	ShowAndroidToast(plat.getDb().getUserId());
                 	ShowAndroidToast(plat.getDb().getUserGender());
-                	ShowAndroidToast(plat.getDb().getToken());
-                	ShowAndroidToast(plat.getDb().getTokenSecret());
                 	login(plat.getName(), userId, null);
                 	return;
                 }
@@ -1424,6 +1433,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 				ShowAndroidToast("已经安装APP");
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(packageUrl
 						+ "://123123123"));
+				i.setPackage(packageUrl);
 				Bundle bundle = new Bundle();
 				bundle.putString("UserAccount", singleGameData.getUserAccount());
 				bundle.putString("UserNickName", singleGameData.getUserNickName());
@@ -1887,6 +1897,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	private void WakeLock() {
 		m_PowerManager = (PowerManager) m_pkActivity.getSystemService(Context.POWER_SERVICE);
 		m_Wakelock = m_PowerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK, "LandLordWakeLock");
+		m_Wakelock.setReferenceCounted(false);
 		m_Wakelock.acquire();
 	}
 
@@ -2124,7 +2135,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	protected void onDestroy() {
 		unregisterReceiver(mMessageReceiver);
 		super.onDestroy();
-		android.os.Process.killProcess(android.os.Process.myPid());
 		ShareSDK.stopSDK(this);
 		Log.d("fadsfasfd", "onDestroy");
 		try {
@@ -2139,6 +2149,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			m_kWebView = null;
 		}
 		PayManager.getInstance().release();
+		android.os.Process.killProcess(android.os.Process.myPid());
 	}
 
 	@Override
@@ -2157,6 +2168,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		isForeground = false;
 		JPushInterface.onPause(this);
 		super.onPause();
+		UnWakeLock();
 		try {
 			unregisterReceiver(mBroadcastReceiver);
 		} catch (Exception e) {
@@ -2170,6 +2182,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		isForeground = true;
 		JPushInterface.onResume(this);
 		super.onResume();
+		m_Wakelock.acquire();
 		SdkManager.getInstance().onResume();
 		if (isGameAlreadyStart(runGamePackname)) {
 			try {

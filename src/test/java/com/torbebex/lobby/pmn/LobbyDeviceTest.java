@@ -93,6 +93,7 @@ public class LobbyDeviceTest {
 			Intent started = shadowOf(lobby).getNextStartedActivity();
 			assertEquals(Intent.ACTION_VIEW, started.getAction());
 			assertEquals(Uri.parse("com.example.single://123123123"), started.getData());
+			assertEquals("com.example.single", started.getPackage());
 			assertTrue(started.getBooleanExtra("StartFromLobby", false));
 			Bundle bundle = started.getBundleExtra("StartBundle");
 			assertEquals("acc", bundle.getString("UserAccount"));

@@ -1,6 +1,7 @@
 package com.torbebex.lobby.pmn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,6 +16,7 @@ import java.util.HashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LobbyShareTest {
@@ -51,6 +53,8 @@ public class LobbyShareTest {
 		LobbyTesting.idle();
 		assertEquals(QQ.NAME, TorbebexLobby.ThirdParty_platform);
 		assertEquals("qq-5", TorbebexLobby.ThirdParty_user_id);
+		for (ShadowLog.LogItem item : ShadowLog.getLogs())
+			assertFalse(item.msg, item.msg.contains("token-qq-5"));
 	}
 
 	@Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -20,13 +21,16 @@ import android.widget.FrameLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
@@ -112,6 +116,34 @@ public class LobbyWebTest {
 		} finally {
 			server.stop(0);
 		}
+	}
+
+	@Test
+	public void updateWithoutStorageUrlOrNetworkLeavesNoDialogOpen() throws Exception {
+		TorbebexLobby lobby = LobbyTesting.start();
+		TorbebexLobby.pd = null;
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		TorbebexLobby.updateAndroid("http://127.0.0.1:1/lobby.apk");
+		LobbyTesting.idle();
+		assertNull(TorbebexLobby.pd);
+
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		TorbebexLobby.updateAndroid(new String(""));
+		LobbyTesting.idle();
+		assertNotSame(TorbebexLobby.pd, ShadowDialog.getLatestDialog());
+
+		ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+		closed.close();
+		TorbebexLobby.updateAndroid("http://127.0.0.1:" + closed.getLocalPort() + "/lobby.apk");
+		LobbyTesting.idle();
+		assertSame(TorbebexLobby.pd, ShadowDialog.getLatestDialog());
+		long end = System.nanoTime() + 20_000_000_000L;
+		while (TorbebexLobby.pd.isShowing() && System.nanoTime() < end) {
+			Thread.sleep(20);
+			LobbyTesting.idle();
+		}
+		assertFalse(TorbebexLobby.pd.isShowing());
+		assertNull(shadowOf(lobby).getNextStartedActivity());
 	}
 
 	private static void assertIntent(String action, String data, Intent intent) {

@@ -30,6 +30,11 @@ public class TorbebexLobbyTest {
 		assertTrue(LobbyTesting.logged("JPushInterface", "init"));
 		assertTrue(LobbyTesting.logged("LocationClient", "start"));
 
+		controller.pause();
+		assertFalse(lobby.m_Wakelock.isHeld());
+		controller.resume();
+		assertTrue(lobby.m_Wakelock.isHeld());
+
 		controller.pause().stop().destroy();
 		assertFalse(TorbebexLobby.isForeground);
 		assertFalse(lobby.m_Wakelock.isHeld());
