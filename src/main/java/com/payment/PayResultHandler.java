@@ -58,7 +58,8 @@ final class PayResultHandler extends Handler {
 			Log.i(PayManager.TAG, "GameJNIPlatform.getChannelid()!!!!!!!!!!!" + GameJNIPlatform.getChannelid());
 			Log.i(PayManager.TAG, "m_stringPayResultListener!!!!!!!!!!!" + query); //支付成功
 			Cocos2dxHelper.payEntryCbJava2(0, 0, 0, 0,0, 0, query);
-			new Timer().schedule(new PayResultTask(this),5000, 5000);   //5秒后再次回调
+			Timer timer = new Timer();
+			timer.schedule(new PayResultTask(this, timer),5000, 5000);   //5秒后再次回调
 
 			break;
 		case 293: // RESULT_PAY_FAILURE

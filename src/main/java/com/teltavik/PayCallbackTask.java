@@ -2,15 +2,18 @@ package com.teltavik;
 
 import android.util.Log;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 final class PayCallbackTask extends TimerTask {
 	private UnicomPayResultHandler listener;
+	private final Timer timer;
 
-	PayCallbackTask(UnicomPayResultHandler listener) {
+	PayCallbackTask(UnicomPayResultHandler listener, Timer timer) {
 		this.listener = listener;
+		this.timer = timer;
 	}
 
 	@Override
@@ -23,6 +26,6 @@ final class PayCallbackTask extends TimerTask {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		cancel();
+		timer.cancel();
 	}
 };

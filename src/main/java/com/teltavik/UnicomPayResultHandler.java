@@ -35,7 +35,8 @@ public class UnicomPayResultHandler implements UnipayPayResultListener {
 			Log.i(UnicomPayManager.defaultText, 
 					"m_stringPayResultListener" + this.resultBuffer);
 			Cocos2dxHelper.payEntryCbJava2(0, 0, 0, 0, 0, 0, this.resultBuffer);
-			new Timer().schedule(new PayCallbackTask(this), 2000, 5000);
+			Timer timer = new Timer();
+			timer.schedule(new PayCallbackTask(this, timer), 2000, 5000);
 			Log.i("cn.catcap.qhta","联通方式支付成功。。。。");
 			break;
 		}

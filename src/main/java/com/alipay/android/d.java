@@ -72,6 +72,7 @@ final class d extends Handler
 			m_string = m_string + seperator + "reason=" + "6001";
 			m_string = m_string + seperator + "total_fee=" ;
 			Log.i("alipay-sdk", "PAY_CANCEL m_string!!!!!!!!! m_string"+m_string);
+			a.d.callback("6001","","","",m_string);
 		};break;
 			
 		case 4:
@@ -97,6 +98,7 @@ final class d extends Handler
 			m_string = m_string + seperator + "reason=" + "6002";
 			m_string = m_string + seperator + "total_fee=" ;
 			Log.i("alipay-sdk", "PAY_CONNECT_ERROR m_string!!!!!!!!! m_string"+m_string);
+			a.d.callback("6002","","","",m_string);
 		};break;
 		
 		default:

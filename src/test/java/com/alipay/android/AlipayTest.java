@@ -48,9 +48,15 @@ public class AlipayTest {
 		new e(client, "order").run();
 		AliPay.setResultStatus("9000");
 		new e(client, "order").run();
+		AliPay.setResultStatus("6001");
+		new e(client, "order").run();
+		AliPay.setResultStatus("6002");
+		new e(client, "order").run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("4000 &pay_type=11&out_trade_no=&reason=4000&total_fee=",
-				"9000 &pay_type=11&out_trade_no=O1&total_fee=1234"), calls);
+				"9000 &pay_type=11&out_trade_no=O1&total_fee=1234",
+				"6001 &pay_type=11&out_trade_no=&reason=6001&total_fee=",
+				"6002 &pay_type=11&out_trade_no=&reason=6002&total_fee="), calls);
 	}
 
 	@Test
