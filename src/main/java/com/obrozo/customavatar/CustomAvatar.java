@@ -76,7 +76,14 @@ public class CustomAvatar extends Activity {
 		}catch (FileNotFoundException e) {  
 			e.printStackTrace(); 
 			finish();
-		}  
+		} finally {
+			try {
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 
 		return bmp;
 	}
@@ -117,7 +124,12 @@ public class CustomAvatar extends Activity {
 		bmp.compress(Bitmap.CompressFormat.PNG, options, baos);
 		try {
 			try {                 
-				baos.writeTo(new FileOutputStream(imagePath));               
+				FileOutputStream fos = new FileOutputStream(imagePath);
+				try {
+					baos.writeTo(fos);
+				} finally {
+					fos.close();
+				}
 			} catch (Exception e) { 
 				e.printStackTrace();
 			} 
@@ -209,8 +221,11 @@ public class CustomAvatar extends Activity {
 		Log.w("what", "onActivityResult requestCode: " + Integer.toString(requestCode) + " resultCode " + Integer.toString(resultCode));
 		if (requestCode == 1) {//get from gallery  
 			if (resultCode == Activity.RESULT_OK) {
-				if(data == null)
+				if(data == null) {
 					Log.e("what", "onActivityResult data == null");
+					finish();
+					return;
+				}
 
 				Uri uri = data.getData();
 				Log.e("what", "uri" + uri.toString());
@@ -240,6 +255,7 @@ public class CustomAvatar extends Activity {
 						returnResult(bmp);
 					} catch (NoSuchMethodException | ClassNotFoundException | IllegalArgumentException e) {
 						e.printStackTrace();
+						finish();
 					}
 				}
 				else {
@@ -271,6 +287,7 @@ public class CustomAvatar extends Activity {
 						returnResult(bmp);
 					} catch (NoSuchMethodException | ClassNotFoundException | IllegalArgumentException e) {
 						e.printStackTrace();
+						finish();
 					}
 				}
 				else {

@@ -81,5 +81,9 @@ public class LobbyPictureTest {
 		File png = new File(avatar.getFilesDir(), lobby.getPackageName() + "/headimage/headimage.png");
 		assertTrue(png.length() > 0);
 		assertTrue(avatar.isFinishing());
+
+		CustomAvatar empty = Robolectric.buildActivity(CustomAvatar.class, start.intent).setup().get();
+		shadowOf(empty).receiveResult(shadowOf(empty).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+		assertTrue(empty.isFinishing());
 	}
 }

@@ -14,6 +14,8 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
+import com.tencent.b.b.e.f;
+import com.torbebex.lobby.pmn.wxapi.LiWXEntryActivity;
 import com.torbebex.lobby.pmn.wxapi.WXEntryActivity;
 
 import org.junit.Test;
@@ -81,5 +83,12 @@ public class LobbyPushTest {
 		entry.onGetMessageFromWXReq(msg);
 		Intent launch = shadowOf(entry).getNextStartedActivity();
 		assertEquals(TorbebexLobby.class.getName(), launch.getComponent().getClassName());
+
+		ActivityController<LiWXEntryActivity> login = Robolectric.buildActivity(LiWXEntryActivity.class).setup();
+		login.newIntent(new Intent());
+		f resp = new f();
+		resp.a = -2;
+		login.get().onResp(resp);
+		assertEquals("-2", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -29,7 +29,8 @@ public class LiWXEntryActivity extends Activity implements b{
 		super.onNewIntent(intent);
 
 		setIntent(intent);
-		api.a(intent, this);
+		if (api != null)
+			api.a(intent, this);
 	}
 
 	@Override
@@ -57,7 +58,7 @@ public class LiWXEntryActivity extends Activity implements b{
 		default:
 			break;
 		}
-		Toast.makeText(this, 0,
+		Toast.makeText(this, String.valueOf(resp.a),
 				Toast.LENGTH_LONG).show();
 	}
 }
