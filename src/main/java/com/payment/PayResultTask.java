@@ -8,12 +8,10 @@ import java.util.TimerTask;
 import org.cocos2dx.lib.Cocos2dxHelper;
 
 final class PayResultTask extends TimerTask {
-	private PayResultHandler handler;
 	private final String query;
 	private final Timer timer;
 
 	PayResultTask(PayResultHandler handler, Timer timer) {
-		this.handler = handler;
 		this.query = handler.query;
 		this.timer = timer;
 	}
