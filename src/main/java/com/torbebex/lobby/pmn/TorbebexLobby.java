@@ -71,6 +71,7 @@ import com.obrozo.customavatar.CustomAvatar;
 import com.sdk.SdkManager;
 import com.payment.PayManager;
 import com.teltavik.UnicomPayManager;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.tauth.Tencent;
 
 import java.io.BufferedReader;
@@ -235,7 +236,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		m_DownloadContentTask = new ConcurrentHashMap();
 	}
 	
-	private static com.tencent.b.b.g.a wxApi;
+	private static IWXAPI wxApi;
 
 	private static File PRO_DIR = new File(Environment.getExternalStorageDirectory().toString());
 

@@ -14,7 +14,7 @@ import cn.jpush.android.api.JPushInterface;
 import cn.sharesdk.wechat.utils.WXAppExtendObject;
 import cn.sharesdk.wechat.utils.WXMediaMessage;
 
-import com.tencent.b.b.e.f;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.torbebex.lobby.pmn.wxapi.LiWXEntryActivity;
 import com.torbebex.lobby.pmn.wxapi.WXEntryActivity;
 
@@ -86,8 +86,8 @@ public class LobbyPushTest {
 
 		ActivityController<LiWXEntryActivity> login = Robolectric.buildActivity(LiWXEntryActivity.class).setup();
 		login.newIntent(new Intent());
-		f resp = new f();
-		resp.a = -2;
+		SendAuth.Resp resp = new SendAuth.Resp();
+		resp.errCode = -2;
 		login.get().onResp(resp);
 		assertEquals("-2", ShadowToast.getTextOfLatestToast());
 	}

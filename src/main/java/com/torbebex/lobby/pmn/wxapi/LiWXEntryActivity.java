@@ -7,13 +7,16 @@ import android.util.Log;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.tencent.b.b.e.f;
-import com.tencent.b.b.g.a;
-import com.tencent.b.b.g.b;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 
-public class LiWXEntryActivity extends Activity implements b{
+public class LiWXEntryActivity extends Activity implements IWXAPIEventHandler{
 
-	private a api;
+	private IWXAPI api;
 	private Button checkBtn, launchBtn, gotoBtn, payBtn, regBtn, favButton;
 	public static LiWXEntryActivity instance = null;
 	private static final int TIMELINE_SUPPORTED_VERSION = 553779201;
@@ -30,35 +33,35 @@ public class LiWXEntryActivity extends Activity implements b{
 
 		setIntent(intent);
 		if (api != null)
-			api.a(intent, this);
+			api.handleIntent(intent, this);
 	}
 
 	@Override
-	public void onReq(com.tencent.b.b.d.a req) {
-		Toast.makeText(this, "openid = " + req.b,
+	public void onReq(BaseReq req) {
+		Toast.makeText(this, "openid = " + req.openId,
 				Toast.LENGTH_SHORT).show(); 
 		Log.w("!!!!!!!!!sssssssssss  onReq", "22222222");
-		switch (req.a()) {
+		switch (req.getType()) {
 		default:
 			break;
 		}
 	}
 
 	@Override
-	public void onResp(com.tencent.b.b.d.b resp) {
-		Toast.makeText(this, "openid = " + resp.d,
+	public void onResp(BaseResp resp) {
+		Toast.makeText(this, "openid = " + resp.openId,
 				Toast.LENGTH_SHORT).show(); 
 		Log.w("!!!!!!!!!sssssssssss  onResp", "3333333333333");
-		if (resp.a() == 1) {
+		if (resp.getType() == ConstantsAPI.COMMAND_SENDAUTH) {
 			Toast.makeText(this, "code = "
-					+ ((f) resp).e,
+					+ ((SendAuth.Resp) resp).code,
 					Toast.LENGTH_SHORT).show(); 
 		}
-		switch (resp.a) {
+		switch (resp.errCode) {
 		default:
 			break;
 		}
-		Toast.makeText(this, String.valueOf(resp.a),
+		Toast.makeText(this, String.valueOf(resp.errCode),
 				Toast.LENGTH_LONG).show();
 	}
 }
