@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowLog;
 public class AlipayTest {
 	private final List<String> calls = new ArrayList<>();
 
-	private f client() {
-		f client = new f(Robolectric.buildActivity(Activity.class).setup().get());
-		client.a((status, arg1, arg2, arg3, result) -> calls.add(status + " " + result));
+	private AlipayClient client() {
+		AlipayClient client = new AlipayClient(Robolectric.buildActivity(Activity.class).setup().get());
+		client.setCallback((status, arg1, arg2, arg3, result) -> calls.add(status + " " + result));
 		return client;
 	}
 
@@ -42,16 +42,16 @@ public class AlipayTest {
 
 	@Test
 	public void payAnswerReachesTheCallback() throws Exception {
-		f client = client();
-		client.a = "O1";
-		client.e = 12.34;
-		new e(client, "order").run();
+		AlipayClient client = client();
+		client.outTradeNo = "O1";
+		client.payMoney = 12.34;
+		new PayThread(client, "order").run();
 		AliPay.setResultStatus("9000");
-		new e(client, "order").run();
+		new PayThread(client, "order").run();
 		AliPay.setResultStatus("6001");
-		new e(client, "order").run();
+		new PayThread(client, "order").run();
 		AliPay.setResultStatus("6002");
-		new e(client, "order").run();
+		new PayThread(client, "order").run();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(List.of("4000 &pay_type=11&out_trade_no=&reason=4000&total_fee=",
 				"9000 &pay_type=11&out_trade_no=O1&total_fee=1234",
@@ -64,12 +64,12 @@ public class AlipayTest {
 		KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
 		generator.initialize(1024);
 		KeyPair pair = generator.generateKeyPair();
-		String sign = b.a("订单", Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.DEFAULT));
+		String sign = SignUtils.sign("订单", Base64.encodeToString(pair.getPrivate().getEncoded(), Base64.DEFAULT));
 		Signature check = Signature.getInstance("SHA1withRSA");
 		check.initVerify(pair.getPublic());
 		check.update("订单".getBytes("UTF-8"));
 		assertTrue(check.verify(Base64.decode(sign, Base64.DEFAULT)));
-		assertNull(b.a("订单", "bad key"));
+		assertNull(SignUtils.sign("订单", "bad key"));
 	}
 
 	@Test
@@ -80,11 +80,11 @@ public class AlipayTest {
 		assertEquals("Failure calling remote service", ShadowLog.getLogsForTag("alipay").get(0).msg);
 		assertTrue(ShadowLog.getLogsForTag("AlipayCallBack").isEmpty());
 
-		f client = new f(lobby);
-		client.a(lobby);
-		client.a = "O2";
-		client.e = 5.0;
-		client.b_3.sendEmptyMessage(3);
+		AlipayClient client = new AlipayClient(lobby);
+		client.setCallback(lobby);
+		client.outTradeNo = "O2";
+		client.payMoney = 5.0;
+		client.handler.sendEmptyMessage(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("pay_callback_string = &pay_type=11&out_trade_no=O2&total_fee=500",
 				ShadowLog.getLogsForTag("AlipayCallBack").get(0).msg);

@@ -55,8 +55,8 @@ import cn.sharesdk.tencent.qzone.QZone;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.alipay.android.c;
-import com.alipay.android.f;
+import com.alipay.android.AlipayCallback;
+import com.alipay.android.AlipayClient;
 import com.baidu.android.pushservice.PushManager;
 import com.baidu.location.GeofenceClient;
 import com.baidu.location.LocationClient;
@@ -100,7 +100,7 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxEditBoxDialog;
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 
-public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback, PlatformActionListener, UpdateInterface, c {
+public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback, PlatformActionListener, UpdateInterface, AlipayCallback {
 	
 	
 	private static String torbebexSharePath = "";
@@ -1541,9 +1541,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			final int GameID, final int pay_Entrance, final int coin_type, final String channelID) {
 		m_pkActivity.runOnUiThread(new Runnable() {
 			public void run() {
-				f alipay = new f(m_pkActivity);
-				alipay.a(m_pkActivity);
-				alipay.a(ProductID, real_money, coin_amount, GameID, pay_Entrance, coin_type, channelID);
+				AlipayClient alipay = new AlipayClient(m_pkActivity);
+				alipay.setCallback(m_pkActivity);
+				alipay.pay(ProductID, real_money, coin_amount, GameID, pay_Entrance, coin_type, channelID);
 			}
 		});
 	}

@@ -11,12 +11,12 @@ import java.security.spec.PKCS8EncodedKeySpec;
 /**
  * 订单签名：SHA1withRSA。
  */
-public final class b
+public final class SignUtils
 {
 	/**
 	 * 用 PKCS#8 格式、Base64 编码的私钥对内容签名，返回 Base64 编码的签名；私钥无法读取时返回 null。
 	 */
-	public static String a(String content, String key)
+	public static String sign(String content, String key)
 	{
 		try
 		{

@@ -9,24 +9,24 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Random;
 
-public class f
+public class AlipayClient
 {
 	/** 当前订单号 */
-	String	a;
+	String	outTradeNo;
 	/** 支付金额,单位为元 */
-	double	e;
-	Activity	c	= null;
+	double	payMoney;
+	Activity	activity	= null;
 	/** 支付结果回调 */
-	c d = null;
+	AlipayCallback callback = null;
 	/** 接收支付结果的Handler */
-	Handler	b_3	= new d(this);
+	Handler	handler	= new AlipayResultHandler(this);
 	
-	public f(Activity activity)
+	public AlipayClient(Activity activity)
 	{
-		this.c = activity;
+		this.activity = activity;
 	}
 
-	static String a()
+	static String getOutTradeNo()
 	{
 		Date date = new Date();
 		SimpleDateFormat format = new SimpleDateFormat("");
@@ -43,7 +43,7 @@ public class f
 	 * -游戏币数量
 	 * 
 	 * */
-	public void a(long ProductID, double real_money, long coin_amount,
+	public void pay(long ProductID, double real_money, long coin_amount,
 			int GameID, int pay_Entrance, int coin_type, String channelID)
 	{
 		try
@@ -57,8 +57,8 @@ public class f
 			sb.append("partner=\"");
 			sb.append("");
 			sb.append("\"&out_trade_no=\"");
-			String out_trade_no = a();
-			this.a=out_trade_no;
+			String out_trade_no = getOutTradeNo();
+			this.outTradeNo=out_trade_no;
 			sb.append(out_trade_no);
 			sb.append("\"&subject=\"");
 			sb.append("精彩游戏,畅玩不停");
@@ -84,27 +84,27 @@ public class f
 			sb.append("\"");
 			
 			Log.i("send", sb.toString());
-			this.e=real_money;
+			this.payMoney=real_money;
 
 			String info = new String(sb);
-			String sign = b.a(info, "");
+			String sign = SignUtils.sign(info, "");
 			sign = URLEncoder.encode(sign);
 
 			info += "&sign=\"" + sign + "\"&sign_type=\"RSA\"";
 			
 			Log.i("ExternalPartner", "start pay");
 			Log.i("alipay-sdk", "info = " + info);
-			Log.i("alipay-sdk", "!!!!!!m_out_trade_no = " + this.a);
+			Log.i("alipay-sdk", "!!!!!!m_out_trade_no = " + this.outTradeNo);
 
 			// start the pay.
-			new e(this, info).start();
+			new PayThread(this, info).start();
 		} catch (Exception ex)
 		{
 			ex.printStackTrace();
 			Log.e("alipay", "Failure calling remote service");
 		}
 	}
-	public void a(c callback){
-		this.d=callback;
+	public void setCallback(AlipayCallback callback){
+		this.callback=callback;
 	}
 }

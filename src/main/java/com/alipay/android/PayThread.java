@@ -8,25 +8,25 @@ import com.alipay.android.app.sdk.AliPay;
 /**
  * 在后台线程中调用支付并把结果状态发给Handler。
  */
-final class e extends Thread
+final class PayThread extends Thread
 {
 	/** 发起支付的对象 */
-	private f a;
+	private AlipayClient client;
 	/** 已签名的订单信息 */
-	private final String b;
+	private final String payInfo;
 
-	e(f client, String payInfo)
+	PayThread(AlipayClient client, String payInfo)
 	{
 		super();
-		this.a = client;
-		this.b = payInfo;
+		this.client = client;
+		this.payInfo = payInfo;
 	}
 
 	public final void run()
 	{
-		AliPay payer = new AliPay(a.c, a.b_3);
+		AliPay payer = new AliPay(client.activity, client.handler);
 
-		String result = payer.pay(b);
+		String result = payer.pay(payInfo);
 		if (result == null)
 		{
 			return;
@@ -64,6 +64,6 @@ final class e extends Thread
 			msg.what = 7;
 			Log.i("alipay-sdk", "" + tradeStatus);
 		}
-		a.b_3.sendMessage(msg);
+		client.handler.sendMessage(msg);
 	}
 }

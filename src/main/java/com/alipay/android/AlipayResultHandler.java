@@ -7,15 +7,15 @@ import android.util.Log;
 /**
  * 处理支付结果消息的Handler。
  */
-final class d extends Handler
+final class AlipayResultHandler extends Handler
 {
 	/** 发起支付的对象 */
-	private f a;
+	private AlipayClient client;
 
-	d(f client)
+	AlipayResultHandler(AlipayClient client)
 	{
 		super();
-		this.a = client;
+		this.client = client;
 	}
 
 	public final void handleMessage(Message msg)
@@ -32,21 +32,21 @@ final class d extends Handler
 		case 3:
 		{
 			Log.i("alipay-sdk", "!!!!!!!!real_money!!!!!!!!! 00000000000 getOutTradeNo()= "
-					+ f.a());
-			Log.i("alipay-sdk", "!!!!!!!!real_money!!!!!!!!! 00000000000 pay_money()= " + a.e);
-			Log.i("alipay-sdk", "!!!!!!!!real_money!!!!!!!!! 00000000000 m_out_trade_no= " + a.a);
+					+ AlipayClient.getOutTradeNo());
+			Log.i("alipay-sdk", "!!!!!!!!real_money!!!!!!!!! 00000000000 pay_money()= " + client.payMoney);
+			Log.i("alipay-sdk", "!!!!!!!!real_money!!!!!!!!! 00000000000 m_out_trade_no= " + client.outTradeNo);
 			//返回:支付类型&输出订单号&交易金额
 			String m_string = "";
 			String seperator = "&";//分隔符
 			m_string = m_string + seperator + "pay_type=11";
-			m_string = m_string + seperator + "out_trade_no=" + a.a;
+			m_string = m_string + seperator + "out_trade_no=" + client.outTradeNo;
 			//支付金额,单位为分
-			String real_money=Double.toString(a.e); //原始支付金额
+			String real_money=Double.toString(client.payMoney); //原始支付金额
 			real_money=String.valueOf(Math.round(Float.parseFloat(real_money)*100));
 			Log.i("alipay-sdk", "!!!!!!!!real_money!!!!!!!!! 00000000000 real_money1= " +real_money);
 			m_string = m_string + seperator + "total_fee=" + real_money;
 			Log.i("alipay-sdk", "PAY_SUCESS   m_string!!!!!!!!! m_string"+m_string);
-			a.d.callback("9000","total_fee=\"","","",m_string);
+			client.callback.callback("9000","total_fee=\"","","",m_string);
 		};break;
 			
 		case 5:
@@ -59,7 +59,7 @@ final class d extends Handler
 			m_string = m_string + seperator + "reason=" + "4000";
 			m_string = m_string + seperator + "total_fee=" ;
 			Log.i("alipay-sdk", " PAY_FAILED m_string!!!!!!!!! m_string"+m_string);
-			a.d.callback("4000","","","",m_string);
+			client.callback.callback("4000","","","",m_string);
 		};break;
 		
 		case 6:
@@ -72,7 +72,7 @@ final class d extends Handler
 			m_string = m_string + seperator + "reason=" + "6001";
 			m_string = m_string + seperator + "total_fee=" ;
 			Log.i("alipay-sdk", "PAY_CANCEL m_string!!!!!!!!! m_string"+m_string);
-			a.d.callback("6001","","","",m_string);
+			client.callback.callback("6001","","","",m_string);
 		};break;
 			
 		case 4:
@@ -85,7 +85,7 @@ final class d extends Handler
 			m_string = m_string + seperator + "reason=" + "8000";
 			m_string = m_string + seperator + "total_fee=" ;
 			Log.i("alipay-sdk", " RQF_DOING m_string!!!!!!!!! m_string"+m_string);
-			a.d.callback("8000", "","","",m_string);
+			client.callback.callback("8000", "","","",m_string);
 		};break;
 		
 		case 7:
@@ -98,7 +98,7 @@ final class d extends Handler
 			m_string = m_string + seperator + "reason=" + "6002";
 			m_string = m_string + seperator + "total_fee=" ;
 			Log.i("alipay-sdk", "PAY_CONNECT_ERROR m_string!!!!!!!!! m_string"+m_string);
-			a.d.callback("6002","","","",m_string);
+			client.callback.callback("6002","","","",m_string);
 		};break;
 		
 		default:
