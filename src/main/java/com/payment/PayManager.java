@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import com.torbebex.lobby.pmn.GameJNIPlatform;
-import com.ffcs.inapppaylib.a_2;
+import com.ffcs.inapppaylib.PayClient;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
 
@@ -14,7 +14,7 @@ public class PayManager {
 	private static PayManager instance = null;
 	
 	private Context context;
-	private a_2 unipay;
+	private PayClient payClient;
 	private Handler handler;
 	static final String TAG = null;
 	int selectedIndex = 0;
@@ -100,7 +100,7 @@ public class PayManager {
 		{
 			
 			Log.i(TAG, "m_string+++++++++ curl" + m_string);
-			this.unipay.a((Activity)context, getPayCode(iMoney), handler, m_string);   //获取对应的计费编码
+			this.payClient.pay((Activity)context, getPayCode(iMoney), handler, m_string);   //获取对应的计费编码
 			
 			Log.i(TAG, "m_string+++++++++ 11111111" + m_string);
 		}
@@ -110,8 +110,8 @@ public class PayManager {
 	//初始化支付SDK
 	public void init(Cocos2dxActivity ActivityObject){
 		this.context = ActivityObject;
-		this.unipay = a_2.a(this.context);
-		this.unipay.a(this.appIds[GameJNIPlatform.getYunYingShangPayRate()], this.appKeys[GameJNIPlatform.getYunYingShangPayRate()]);
+		this.payClient = PayClient.getInstance(this.context);
+		this.payClient.init(this.appIds[GameJNIPlatform.getYunYingShangPayRate()], this.appKeys[GameJNIPlatform.getYunYingShangPayRate()]);
 	}
 	
 	
@@ -128,7 +128,7 @@ public class PayManager {
 	}
 	
 	public void release(){
-		a_2.a(this.context).a();
+		PayClient.getInstance(this.context).release();
 	}
 	
 	public String buildPayInfo(String payFee){

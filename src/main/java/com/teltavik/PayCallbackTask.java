@@ -19,7 +19,7 @@ final class PayCallbackTask extends TimerTask {
 	@Override
 	public final void run() {
 		try {
-			Log.i(UnicomPayManager.defaultText,
+			Log.i(UnicomPayManager.TAG,
 					"m_stringPayResultListener!!!!!!!!!!!" + listener.resultBuffer);
 			Cocos2dxHelper.payEntryCbJava(0, 0, 0, 0, 0, 0, listener.resultBuffer);//UNICOM
 			 cancel();

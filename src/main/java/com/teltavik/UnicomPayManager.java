@@ -39,7 +39,7 @@ public class UnicomPayManager {
 	
 	
 	
-	static final String defaultText = null;
+	static final String TAG = null;
 	private static UnicomPayManager instance = null;
 	private Context context;
 
@@ -85,10 +85,10 @@ public class UnicomPayManager {
 			int game_level, int skill_level, String channelName) {
 		String str = Double.toString(amount);
 		GameJNIPlatform.setChannelid(channelName);
-		Log.i(defaultText,
+		Log.i(TAG,
 				"m_string+++++++++ Pay_Code(iMoney)" + getPayCodeForPrice(str));
 		if(getPayCodeForPrice(str) != ""){
-			Log.i(defaultText,
+			Log.i(TAG,
 					"m_string+++++++++ GameJNIPlatform.getUnipayOrde()" + GameJNIPlatform.getUnipayOrde());
 			//支付相关的信息初始化
 			Utils.getInstances().setBaseInfo(context,true,false,"http://123.125.219.84/log-app/test");

@@ -20,8 +20,8 @@ public class UnicomPayResultHandler implements UnipayPayResultListener {
 
 	@Override
 	public void PayResult(String paycode, int resultCode, int subCode, String result) {
-		Log.i(UnicomPayManager.defaultText, "PayResultListener" + result);
-		Log.i(UnicomPayManager.defaultText, "!!!!!!!!paycode" + paycode);
+		Log.i(UnicomPayManager.TAG, "PayResultListener" + result);
+		Log.i(UnicomPayManager.TAG, "!!!!!!!!paycode" + paycode);
 		switch (resultCode) {
 		//计费成功
 		case 1:{
@@ -32,7 +32,7 @@ public class UnicomPayResultHandler implements UnipayPayResultListener {
 			this.resultBuffer = (this.resultBuffer + "9999");
 			this.resultBuffer = (this.resultBuffer + "&total_fee=");
 			this.resultBuffer = (this.resultBuffer + manager.priceAmounts[manager.selectedIndex]);
-			Log.i(UnicomPayManager.defaultText, 
+			Log.i(UnicomPayManager.TAG, 
 					"m_stringPayResultListener" + this.resultBuffer);
 			Cocos2dxHelper.payEntryCbJava2(0, 0, 0, 0, 0, 0, this.resultBuffer);
 			Timer timer = new Timer();
@@ -49,9 +49,9 @@ public class UnicomPayResultHandler implements UnipayPayResultListener {
 			this.resultBuffer = (this.resultBuffer + "9998");
 			this.resultBuffer = (this.resultBuffer + "&total_fee=");
 			this.resultBuffer = (this.resultBuffer + manager.priceAmounts[manager.selectedIndex]);
-			Log.i(UnicomPayManager.defaultText, 
+			Log.i(UnicomPayManager.TAG, 
 					"m_string+++++++++ paycode" + paycode);
-			Log.i(UnicomPayManager.defaultText, 
+			Log.i(UnicomPayManager.TAG, 
 					"m_stringPayResultListener" + this.resultBuffer);
 			Cocos2dxHelper.payEntryCbJava2(0, 0, 0, 0, 0, 0, this.resultBuffer);
 			
@@ -66,9 +66,9 @@ public class UnicomPayResultHandler implements UnipayPayResultListener {
 			this.resultBuffer = (this.resultBuffer + "9997");
 			this.resultBuffer = (this.resultBuffer + "&total_fee=");
 			this.resultBuffer = (this.resultBuffer + manager.priceAmounts[manager.selectedIndex]);
-			Log.i(UnicomPayManager.defaultText, 
+			Log.i(UnicomPayManager.TAG, 
 					"m_string+++++++++ paycode" + paycode);
-			Log.i(UnicomPayManager.defaultText, 
+			Log.i(UnicomPayManager.TAG, 
 					"m_string!!!!!!!!!! paycode" + paycode);
 			break;
 		}

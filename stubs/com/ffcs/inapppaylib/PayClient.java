@@ -1,4 +1,4 @@
-/* Stand-in for the Telecom carrier billing SDK's pay client a_2 (no such billing service here): it keeps the app id
+/* Stand-in for the Telecom carrier billing SDK's pay client (no such billing service here): it keeps the app id
  * and key it is given, calls no address, and a pay answers the handler with message 293 (failure) and a BaseResponse
  * holding failure code -1, unless a test set another code through setResCode. */
 package com.ffcs.inapppaylib;
@@ -9,36 +9,36 @@ import android.os.Handler;
 
 import com.ffcs.inapppaylib.bean.response.BaseResponse;
 
-public class a_2 {
+public class PayClient {
 	/** 支付失败 */
 	private static final int RESULT_PAY_FAILURE = 293;
 
-	private static a_2 instance = null;
+	private static PayClient instance = null;
 	private static int resCode = -1;
 
 	private String appId;
 	private String appKey;
 
-	public static a_2 a(Context context) {
+	public static PayClient getInstance(Context context) {
 		if (instance == null) {
-			instance = new a_2();
+			instance = new PayClient();
 		}
 		return instance;
 	}
 
-	public void a(String appId, String appKey) {
+	public void init(String appId, String appKey) {
 		this.appId = appId;
 		this.appKey = appKey;
 	}
 
-	public void a(Activity activity, String payCode, Handler handler, String extra) {
+	public void pay(Activity activity, String payCode, Handler handler, String extra) {
 		BaseResponse resp = new BaseResponse();
 		resp.setRes_code(resCode);
 		resp.setTrade_id("");
 		handler.sendMessage(handler.obtainMessage(RESULT_PAY_FAILURE, resp));
 	}
 
-	public void a() {
+	public void release() {
 		appId = null;
 		appKey = null;
 		instance = null;
