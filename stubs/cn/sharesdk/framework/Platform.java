@@ -11,8 +11,8 @@ import android.util.Log;
 import java.util.HashMap;
 
 public abstract class Platform {
-	private static final int ACTION_USER_INFOR = 8;
-	private static final int ACTION_SHARE = 9;
+	public static final int ACTION_USER_INFOR = 8;
+	public static final int ACTION_SHARE = 9;
 
 	protected final Context context;
 	private PlatformActionListener listener;

@@ -3,6 +3,7 @@ package com.torbebex.lobby.pmn;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.app.ProgressDialog;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -163,9 +164,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	    
 	    public static Tencent mTencent;
 	    
-	    public static Map downloadContentProgress = new ConcurrentHashMap();
-	    public static Map downloadSuccessFlags = new ConcurrentHashMap();
-	    public static Map downloadingFlags = new ConcurrentHashMap();
+	    public static Map<Integer, Integer> downloadContentProgress = new ConcurrentHashMap<Integer, Integer>();
+	    public static Map<Integer, Integer> downloadSuccessFlags = new ConcurrentHashMap<Integer, Integer>();
+	    public static Map<Integer, Integer> downloadingFlags = new ConcurrentHashMap<Integer, Integer>();
 	    
 	    public static FileService downloadContentFileService = null;
 	    
@@ -227,13 +228,13 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	
 	private final static int HANDLER_CLOSE_WEBVIEW_KEYBOARD = 101;
 	
-    public static Map m_DownloadContentTask;
+    public static Map<Integer, DownloadContentTask> m_DownloadContentTask;
 
 	static
 	{
 		System.loadLibrary("cocos2dcpp");
 		
-		m_DownloadContentTask = new ConcurrentHashMap();
+		m_DownloadContentTask = new ConcurrentHashMap<Integer, DownloadContentTask>();
 	}
 	
 	private static IWXAPI wxApi;
@@ -405,32 +406,32 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	public static int GetNetworkType()
 	{
 		ConnectivityManager conn = (ConnectivityManager)m_pkActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
-		int nNetType = 0;
+		int nNetType = NETWORK_TYPE_NONE;
 		NetworkInfo info = conn.getActiveNetworkInfo();
 		if(info != null)
 		{
 			if(info.getType() == ConnectivityManager.TYPE_WIFI)
 			{
-				nNetType = 1;
+				nNetType = NETWORK_TYPE_WIFI;
 				mnetWorkType = nNetType;
 			}
 			else if(info.getType() == ConnectivityManager.TYPE_MOBILE)
 			{
-				nNetType = 2;
+				nNetType = NETWORK_TYPE_MOBILE;
 				mnetWorkType = nNetType;
 				
 			}
 			else
 			{
-				nNetType = 4;
+				nNetType = NETWORK_TYPE_OTHER;
 				mnetWorkType = nNetType;
 
 			}
 		}
 		else
 		{
-			nNetType = 0;
-			mnetWorkType =0;
+			nNetType = NETWORK_TYPE_NONE;
+			mnetWorkType = NETWORK_TYPE_NONE;
 		}
 
 		return nNetType;
@@ -479,7 +480,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
             {
                 if( uuid == null )
                 {
-                    final SharedPreferences prefs = m_pkActivity.getSharedPreferences( PREFS_FILE, 0);
+                    final SharedPreferences prefs = m_pkActivity.getSharedPreferences( PREFS_FILE, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREFS_DEVICE_ID, null );
                     
                     if (id != null)
@@ -613,7 +614,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 
     public void SaveBitmap(Bitmap bitmap) 
     {
-        Bitmap bm = bitmap;
         String strPath = getFilesDir().getAbsolutePath();
         FileOutputStream fileOutputStream = null;
         try 
@@ -625,7 +625,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
-        bm.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
 
         try {
             fileOutputStream.flush();
@@ -654,7 +654,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     //判断SD卡是否存在
     private static boolean CheckSDCard() {
         String flag = Environment.getExternalStorageState();
-        return !!flag.equals(android.os.Environment.MEDIA_MOUNTED);
+        return flag.equals(android.os.Environment.MEDIA_MOUNTED);
     }
     
     //显示更新版本对话框
@@ -979,11 +979,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		int fileNum = 0;
 		String fileName = pkgUrl.substring(pkgUrl.lastIndexOf('/') + 1);
 		String fileNameContent = fileName.substring(0, fileName.lastIndexOf("."));
-		try {
-			String encodedfileName = URLEncoder.encode(fileName, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 
 		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
 		if (sdCardExist) {
@@ -1021,7 +1016,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 
 	}
     
-    @SuppressWarnings("unchecked")
 	private static void downloadContent(int contentIndex, String url, String versionNo, File downloadPath)
     {
     	if ( isDownloadContentWorking(Integer.toString(contentIndex)) )
@@ -1031,7 +1025,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     	else
     	{
 	    	boolean setFlag = false;
-	    	for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadSuccessFlags.entrySet())
+	    	for (Entry<Integer,Integer>  entry:downloadSuccessFlags.entrySet())
 			{
 				if (entry.getKey()==contentIndex)
 				{
@@ -1042,7 +1036,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 	    	if (!setFlag)
 				downloadSuccessFlags.put(contentIndex, 0);
 	    	setFlag = false;
-	    	for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadingFlags.entrySet())
+	    	for (Entry<Integer,Integer>  entry:downloadingFlags.entrySet())
 			{
 				if (entry.getKey()==contentIndex)
 				{
@@ -1065,11 +1059,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		String fileDir = fileName
 				.substring(0, fileName.lastIndexOf("."));
 		int currContentID = Integer.valueOf(contentID).intValue();
-		try {
-			String encodedfileName = URLEncoder.encode(fileName, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		}
 		boolean sdCardExist = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
@@ -1134,7 +1123,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		m_pkActivity.startActivity(intent);
 	}
     
-   @SuppressWarnings("unchecked")
    public static int getDownloadContentProcess(String contentIndex, String url, String versionNo, String mode)
 	{
     	int current = 0;
@@ -1148,9 +1136,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
                     Context ctx = m_pkActivity.getApplicationContext();
                     downloadContentFileService = new FileService(ctx);
                 }
-    			Map tmpMap = downloadContentFileService.getData( contentID, url, versionNo);
+    			Map<Integer, Integer> tmpMap = downloadContentFileService.getData( contentID, url, versionNo);
     			current = 0;
-    			for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) tmpMap.entrySet())
+    			for (Entry<Integer,Integer>  entry:tmpMap.entrySet())
     			{
     				if (entry.getKey()==contentID)
     					current = current + entry.getValue();
@@ -1159,7 +1147,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
         	else
         	{
         		current = 0;
-    			for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadContentProgress.entrySet())
+    			for (Entry<Integer,Integer>  entry:downloadContentProgress.entrySet())
     			{
     				if (entry.getKey()==contentID)
         				current = current + entry.getValue();
@@ -1171,8 +1159,8 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
                         Context ctx = m_pkActivity.getApplicationContext();
                         downloadContentFileService = new FileService(ctx);
                     }
-        			Map tmpMap = downloadContentFileService.getData( contentID, url, versionNo);
-        			for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) tmpMap.entrySet())
+        			Map<Integer, Integer> tmpMap = downloadContentFileService.getData( contentID, url, versionNo);
+        			for (Entry<Integer,Integer>  entry:tmpMap.entrySet())
         			{
         				if (entry.getKey()==contentID)
             				current = current + entry.getValue();
@@ -1183,13 +1171,12 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		return current;
 	}
     
-    @SuppressWarnings("unchecked")
     public static boolean isDownloadContentWorking(String contentIndex)
     {
     	if (m_DownloadContentTask.size() > 0)
     	{
     		int contentID = Integer.valueOf(contentIndex);
-    		for (Entry<Integer,DownloadContentTask>  entry:(Set<Entry<Integer, DownloadContentTask>>) m_DownloadContentTask.entrySet())
+    		for (Entry<Integer,DownloadContentTask>  entry:m_DownloadContentTask.entrySet())
     		{
     			if (entry.getKey()==contentID)
     				return !entry.getValue().getExit();
@@ -1198,20 +1185,19 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     	return false;
     }
     
-    @SuppressWarnings("unchecked")
     public static void stopDownloadContentProcess(String contentIndex)
     {
     	if (m_DownloadContentTask.size() > 0)
     	{
 			Log.i("ssssdsadsadsasdsa", "--------------------download stop-------------------------");
 			int contentID = Integer.valueOf(contentIndex);
-    		for (Entry<Integer,DownloadContentTask>  entry:(Set<Entry<Integer, DownloadContentTask>>) m_DownloadContentTask.entrySet())
+    		for (Entry<Integer,DownloadContentTask>  entry:m_DownloadContentTask.entrySet())
     		{
     			if (entry.getKey()==contentID)
     				entry.getValue().exit();
     		}
     		boolean setFlag = false;
-        	for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadingFlags.entrySet())
+        	for (Entry<Integer,Integer>  entry:downloadingFlags.entrySet())
     		{
     			if (entry.getKey()==contentID)
     			{
@@ -1224,14 +1210,13 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     	}
     }
     
-    @SuppressWarnings("unchecked")
     public static boolean isDownloadContentStartConnecting(String contentIndex)
     {
     	int contentID = Integer.valueOf(contentIndex);
     	if (downloadingFlags.containsKey(contentID))
     	{
     		boolean isConnectingState = false;
-    		for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadingFlags.entrySet())
+    		for (Entry<Integer,Integer>  entry:downloadingFlags.entrySet())
     		{
     			if (entry.getKey()==contentID && entry.getValue()==1)
     				isConnectingState = true;
@@ -1241,12 +1226,11 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     	return false;
     }
 
-    @SuppressWarnings("unchecked")
     public static boolean getCurrentDownloadTaskSuccessFlags(String contentIndex)
     {
     	int contentID = Integer.valueOf(contentIndex);
     	boolean isSuccess = false;
-    	for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadSuccessFlags.entrySet())
+    	for (Entry<Integer,Integer>  entry:downloadSuccessFlags.entrySet())
     	{
     		if (entry.getKey()==contentID && entry.getValue()==1)
     			isSuccess = true;
@@ -1254,11 +1238,10 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
     	return isSuccess;
     }
 
-    @SuppressWarnings("unchecked")
     public static void resetCurrentDownloadSuccessFlags(String contentIndex)
     {
     	int contentID = Integer.valueOf(contentIndex);
-    	for (Entry<Integer,Integer>  entry:(Set<Entry<Integer, Integer>>) downloadSuccessFlags.entrySet())
+    	for (Entry<Integer,Integer>  entry:downloadSuccessFlags.entrySet())
     	{
     		if (entry.getKey()==contentID)
     			entry.setValue(0);
@@ -1275,14 +1258,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
         String fileName = url.substring(url.lastIndexOf('/')+1);
         String fileDir = fileName.substring(0, fileName.lastIndexOf("."));
         
-        try 
-        {
-			String encodedfileName = URLEncoder.encode(fileName, "UTF-8");
-        } 
-        catch (UnsupportedEncodingException e) 
-        {
-        	e.printStackTrace();
-        } 
 
  	    boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);   //判断sd卡是否存在            
 	    if(sdCardExist)                               
@@ -1655,17 +1630,17 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		ThirdParty_platform = platform;
 		oks = new OnekeyShare();
 		oks.setSilent(true);
-		oks.setNotification(2130837536, getContext().getString(2131230768));
+		oks.setNotification(R.drawable.ic_launcher, getContext().getString(R.string.app_name));
 		oks.setAddress("12345678901");
-		oks.setTitle(getContext().getString(2131230839));
+		oks.setTitle(getContext().getString(R.string.evenote_title));
 		oks.setTitleUrl("http://m.gamesite.example");
-		oks.setText(getContext().getString(2131230837));
+		oks.setText(getContext().getString(R.string.share_content));
 		oks.setImagePath(SHARE_IMAGE);
 		oks.setImageUrl(SHARE_IMAGE_URL);
 		oks.setUrl("http://m.gamesite.example");
 		oks.setFilePath(SHARE_IMAGE);
-		oks.setComment(getContext().getString(2131230775));
-		oks.setSite(getContext().getString(2131230768));
+		oks.setComment(getContext().getString(R.string.share));
+		oks.setSite(getContext().getString(R.string.app_name));
 		oks.setSiteUrl("http://m.gamesite.example");
 		oks.setVenueName("闽南游");
 		oks.setVenueDescription("快来闽南游来玩吧！");
@@ -1673,11 +1648,11 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		oks.setLongitude(113.38571f);
 		oks.setSilent(false);
 		if (platform != null && platform.equals("RankingShare")) {
-			oks.setTitle(getContext().getString(2131230842));
+			oks.setTitle(getContext().getString(R.string.evenote_title_ranking_share_title));
 			if (content != null)
 				oks.setText(content);
 			else
-				oks.setText(getContext().getString(2131230843));
+				oks.setText(getContext().getString(R.string.evenote_title_ranking_share_content));
 		}
 		if (platform != null && (platform.equals("Wechat") || platform.equals("WechatMoments"))) {
 			oks.setPlatform(platform);
@@ -1686,10 +1661,10 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			oks.setFilePath(SHARE_IMAGE_WeChat);
 			oks.setUrl(content);
 			if (platform.equals("Wechat")) {
-				oks.setTitle(getContext().getString(2131230840));
-				oks.setText(getContext().getString(2131230841));
+				oks.setTitle(getContext().getString(R.string.evenote_title_weChat));
+				oks.setText(getContext().getString(R.string.evenote_title_weChatFriends));
 			} else if (platform.equals("WechatMoments")) {
-				oks.setTitle(getContext().getString(2131230841));
+				oks.setTitle(getContext().getString(R.string.evenote_title_weChatFriends));
 				oks.setText("");
 			}
 			oks.setImagePath(SHARE_IMAGE_WeChat);
@@ -1719,9 +1694,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		switch (type) {
 		case 1: {
 			Platform.ShareParams sp = new Platform.ShareParams();
-			sp.setTitle(getContext().getString(2131230768));
+			sp.setTitle(getContext().getString(R.string.app_name));
 			sp.setTitleUrl(torbebexSharePath);
-			sp.setText(getContext().getString(2131230895));
+			sp.setText(getContext().getString(R.string.yp_share_content_1));
 			sp.setUrl(torbebexSharePath);
 			sp.setImageUrl("http://mobile.gamecdn.example/gameconfig/NewPhoneDDZ/SiteID_10/Game_Icon/newlobby_share_site.jpg");
 			sp.setShareType(4);
@@ -1732,9 +1707,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		}
 		case 2: {
 			Platform.ShareParams sp = new Platform.ShareParams();
-			sp.setTitle(getContext().getString(2131230897));
+			sp.setTitle(getContext().getString(R.string.yp_share_content_title));
 			sp.setTitleUrl(torbebexSharePath);
-			sp.setText(getContext().getString(2131230896));
+			sp.setText(getContext().getString(R.string.yp_share_content_2));
 			sp.setImageUrl("http://mobile.gamecdn.example/gameconfig/NewPhoneDDZ/SiteID_10/Game_Icon/newlobby_share_site.jpg");
 			sp.setUrl(torbebexSharePath);
 			sp.setShareType(4);
@@ -1745,9 +1720,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		}
 		case 3: {
 			Platform.ShareParams sp = new Platform.ShareParams();
-			sp.setTitle(getContext().getString(2131230897));
+			sp.setTitle(getContext().getString(R.string.yp_share_content_title));
 			sp.setTitleUrl(torbebexSharePath);
-			sp.setText(getContext().getString(2131230896) + torbebexSharePath);
+			sp.setText(getContext().getString(R.string.yp_share_content_2) + torbebexSharePath);
 			sp.setImageUrl("http://mobile.gamecdn.example/gameconfig/NewPhoneDDZ/SiteID_10/Game_Icon/newlobby_share_site.jpg");
 			sp.setUrl(torbebexSharePath);
 			sp.setShareType(4);
@@ -1766,9 +1741,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		}
 		case 5: {
 			Platform.ShareParams sp = new Platform.ShareParams();
-			sp.setTitle(getContext().getString(2131230897));
+			sp.setTitle(getContext().getString(R.string.yp_share_content_title));
 			sp.setTitleUrl(torbebexSharePath);
-			sp.setText(getContext().getString(2131230896));
+			sp.setText(getContext().getString(R.string.yp_share_content_2));
 			sp.setImageUrl("http://mobile.gamecdn.example/gameconfig/NewPhoneDDZ/SiteID_10/Game_Icon/newlobby_share_site.jpg");
 			sp.setUrl(torbebexSharePath);
 			sp.setShareType(4);
@@ -1794,9 +1769,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			return "ACTION_FOLLOWING_USER";
 		case 7:
 			return "ACTION_TIMELINE";
-		case 8:
+		case Platform.ACTION_USER_INFOR:
 			return "ACTION_USER_INFOR";
-		case 9:
+		case Platform.ACTION_SHARE:
 			return "ACTION_SHARE";
 		default:
 			return "UNKNOWN";
@@ -1810,7 +1785,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			File file = new File(SHARE_IMAGE);
 			if (!file.exists()) {
 				file.createNewFile();
-				Bitmap pic = BitmapFactory.decodeResource(getResources(), 2130837577);
+				Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.pic);
 				FileOutputStream fos = new FileOutputStream(file);
 				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
@@ -1829,7 +1804,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			File file = new File(SHARE_IMAGE_WeChat);
 			if (!file.exists()) {
 				file.createNewFile();
-				Bitmap pic = BitmapFactory.decodeResource(getResources(), 2130837534);
+				Bitmap pic = BitmapFactory.decodeResource(getResources(), R.drawable.guoqingshare);
 				FileOutputStream fos = new FileOutputStream(file);
 				pic.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
@@ -1919,17 +1894,17 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 
 	private void setStyleBasic() {
 		BasicPushNotificationBuilder builder = new BasicPushNotificationBuilder(this);
-		builder.statusBarDrawable = 2130837536;
-		builder.notificationFlags = 16;
-		builder.notificationDefaults = 1;
+		builder.statusBarDrawable = R.drawable.ic_launcher;
+		builder.notificationFlags = Notification.FLAG_AUTO_CANCEL;
+		builder.notificationDefaults = Notification.DEFAULT_SOUND;
 		JPushInterface.setPushNotificationBuilder(1, builder);
 		Toast.makeText(this, "Basic Builder - 1", Toast.LENGTH_SHORT).show();
 	}
 
 	private void setStyleCustom() {
-		CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(this, 2130903046, 2131361812,
-				2131361813, 2131361814);
-		builder.layoutIconDrawable = 2130837537;
+		CustomPushNotificationBuilder builder = new CustomPushNotificationBuilder(this, R.layout.customer_notitfication_layout, R.id.icon,
+				R.id.title, R.id.text);
+		builder.layoutIconDrawable = R.drawable.icon;
 		builder.developerArg0 = "developerArg2";
 		JPushInterface.setPushNotificationBuilder(2, builder);
 		Log.e("aliasPush2", "in");
@@ -1973,9 +1948,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 			e.printStackTrace();
 		}
 		Log.w("com.hswy.dzlobby", "onCancel action = " + action);
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_CANCEL, this);
-		} else if (action == 9) {
+		} else if (action == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(MSG_SHARE_CANCEL, this);
 		}
 	}
@@ -1987,10 +1962,10 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_COMPLETE, this);
 			login(platform.getName(), platform.getDb().getUserId(), res);
-		} else if (action == 9) {
+		} else if (action == Platform.ACTION_SHARE) {
 			Log.w("com.hswy.dzlobby", "onComplete ShareNoticeType = " + ShareNoticeType);
 			if (ShareNoticeType.equals("HongBao"))
 				UIHandler.sendEmptyMessage(MSG_SHARE_COMPLETE_CALLBACK, this);
@@ -2006,9 +1981,9 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		if (action == 8) {
+		if (action == Platform.ACTION_USER_INFOR) {
 			UIHandler.sendEmptyMessage(MSG_AUTH_ERROR, this);
-		} else if (action == 9) {
+		} else if (action == Platform.ACTION_SHARE) {
 			UIHandler.sendEmptyMessage(MSG_SHARE_ERROR, this);
 		}
 	}
@@ -2055,7 +2030,7 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		ShareSDK.setReadTimeout(10000);
 		m_pkActInstance = this;
 		m_kWebLayout = new FrameLayout(this);
-		m_pkActInstance.addContentView(m_kWebLayout, new LinearLayout.LayoutParams(-1, -1));
+		m_pkActInstance.addContentView(m_kWebLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		WakeLock();
 		vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
 		GameJNIPlatform.getInstance().init(this);
@@ -2118,8 +2093,6 @@ public class TorbebexLobby extends Cocos2dxActivity implements Handler.Callback,
 		UpdateManager.getInstance().init(this);
 		UpdateManager.getInstance().setUpdateDelegate(this);
 		com.torbebex.lobby.pmn.baidupush.Utils.logStringCache = com.torbebex.lobby.pmn.baidupush.Utils.getLogText(getApplicationContext());
-		getResources();
-		getPackageName();
 		PushManager.startWork(getApplicationContext(), 0,
 				com.torbebex.lobby.pmn.baidupush.Utils.getMetaValue(this, "api_key"));
 		PushManager.enableLbs(getApplicationContext());

@@ -44,7 +44,6 @@ public class DownloadContentTask implements Runnable {
 		return exit;
 	}
 
-	@SuppressWarnings("unchecked")
 	@Override
 	public void run() {
 		String fileName = url.substring(url.lastIndexOf('/') + 1);
@@ -111,7 +110,6 @@ public class DownloadContentTask implements Runnable {
 		exit = true;
 	}
 
-	@SuppressWarnings("unchecked")
 	private void setPercent(FileService fileService, int percent) {
 		TorbebexLobby.downloadContentProgress.put(contentIndex, percent);
 		fileService.update(contentIndex, url, versionNo, percent);
