@@ -39,11 +39,6 @@ public abstract class BackgroundTask
     private final FutureTask future = new ResultFuture(this, worker);
 
     /**
-     * 状态序号到switch分支值的映射缓存。
-     */
-    private static int[] statusOrdinalMap;
-
-    /**
      * 核心线程池数量。每当有新任务执行时，会有线程池创建新线程，直到线程总数达此值。
      */
     private static final int CORE_POOL_SIZE = 5;
@@ -91,8 +86,8 @@ public abstract class BackgroundTask
 
     static
     {
-        sDefaultExecutor = new SerialExecutor((byte)0);
-        sHandler = new ResultHandler((byte)0);
+        sDefaultExecutor = new SerialExecutor();
+        sHandler = new ResultHandler();
     }
 
     /**
@@ -196,15 +191,15 @@ public abstract class BackgroundTask
     {
     	 if(status != Status.PENDING)
          {
-             switch(getStatusOrdinalMap()[status.ordinal()])
+             switch(status)
              {
-             case 2:
+             case RUNNING:
                  throw new IllegalStateException("Cannot execute task: the task is already running.");
 
-             case 3:
+             case FINISHED:
                  throw new IllegalStateException("Cannot execute task: the task has already been executed (a task can be executed only once)");
 
-             case 1:
+             case PENDING:
              default:
                  break;
              }
@@ -228,37 +223,5 @@ public abstract class BackgroundTask
         {
            sHandler.obtainMessage(2, new TaskMessage(this, progress)).sendToTarget();
         }
-    }
-
-    private static int[] getStatusOrdinalMap()
-    {
-        int i[] = statusOrdinalMap;
-        if(i == null)
-        {
-            i = new int[Status.values().length];
-            try
-            {
-                i[Status.FINISHED.ordinal()] = 3;
-            }
-            catch(NoSuchFieldError _ex)
-            {
-            }
-            try
-            {
-                i[Status.PENDING.ordinal()] = 1;
-            }
-            catch(NoSuchFieldError _ex)
-            {
-            }
-            try
-            {
-                i[Status.RUNNING.ordinal()] = 2;
-            }
-            catch(NoSuchFieldError _ex)
-            {
-            }
-            statusOrdinalMap = i;
-        }
-        return i;
     }
 }

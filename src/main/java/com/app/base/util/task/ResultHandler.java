@@ -11,15 +11,6 @@ import android.os.Message;
 final class ResultHandler extends Handler
 {
 
-    private ResultHandler()
-    {
-    }
-
-    ResultHandler(byte byte0)
-    {
-        this();
-    }
-
     public final void handleMessage(Message message)
     {
         TaskMessage taskmessage = (TaskMessage)message.obj;

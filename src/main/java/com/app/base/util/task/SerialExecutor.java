@@ -18,15 +18,6 @@ final class SerialExecutor implements Executor
 	 */
 	private Runnable active;
 
-	private SerialExecutor()
-	{
-	}
-
-	SerialExecutor(byte byte0)
-	{
-		this();
-	}
-
 	public final synchronized void execute(final Runnable runnable)
 	{
 		tasks.offer(new Runnable()

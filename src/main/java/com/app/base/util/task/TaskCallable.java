@@ -11,13 +11,4 @@ abstract class TaskCallable implements Callable
 	 * 传给doInBackground的参数
 	 */
 	Object[] params;
-
-	private TaskCallable()
-	{
-	}
-
-	TaskCallable(byte byte0)
-	{
-		this();
-	}
 }

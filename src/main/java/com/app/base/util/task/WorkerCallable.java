@@ -16,7 +16,6 @@ final class WorkerCallable extends TaskCallable
 
     WorkerCallable(BackgroundTask backgroundtask)
     {
-        super((byte)0);
         owner = backgroundtask;
     }
 
@@ -26,7 +25,7 @@ final class WorkerCallable extends TaskCallable
      */
     public final Object call() {
         owner.taskInvoked.set(true);
-        Process.setThreadPriority(10);
+        Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
         return BackgroundTask.dispatchResult(owner, owner.doInBackground(params));
     }
   

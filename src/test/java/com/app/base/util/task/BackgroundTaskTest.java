@@ -35,7 +35,7 @@ public class BackgroundTaskTest {
 				progress.add(Looper.myLooper() == Looper.getMainLooper());
 			}
 		};
-		SerialExecutor serial = new SerialExecutor((byte) 0);
+		SerialExecutor serial = new SerialExecutor();
 		task.execute(serial, "a", 2);
 		assertMessage(task, serial, "already running");
 

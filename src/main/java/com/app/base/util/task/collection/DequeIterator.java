@@ -28,17 +28,12 @@ final class DequeIterator implements Iterator
      */
     private int lastReturned;
 
-    private DequeIterator(RingBuffer ringbuffer)
+    DequeIterator(RingBuffer ringbuffer)
     {
         deque = ringbuffer;
         headIndex = ringbuffer.head;
         tailIndex = ringbuffer.tail;
         lastReturned = -1;
-    }
-
-    DequeIterator(RingBuffer ringbuffer, byte byte0)
-    {
-        this(ringbuffer);
     }
 
     public final boolean hasNext()

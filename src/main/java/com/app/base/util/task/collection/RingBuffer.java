@@ -49,7 +49,7 @@ public final class RingBuffer
 
 	public final Iterator iterator()
 	{
-		return new DequeIterator(this, (byte)0);
+		return new DequeIterator(this);
 	}
 
 	/**
