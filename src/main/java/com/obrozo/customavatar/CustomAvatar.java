@@ -91,7 +91,6 @@ public class CustomAvatar extends Activity {
 	private void returnResult(Bitmap bmp) throws ClassNotFoundException, NoSuchMethodException {
 		handleBitmap(bmp);
 
-		ContextWrapper mContextWrapper = (ContextWrapper)this.getApplicationContext();
 		Class classPath;
 		Method method = null;
 		classPath = Class.forName(className);
@@ -281,8 +280,6 @@ public class CustomAvatar extends Activity {
 				if (data.getExtras() != null) {
 					Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
 
-					ByteArrayOutputStream baos = new ByteArrayOutputStream();
-					bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);
 					try {
 						returnResult(bmp);
 					} catch (NoSuchMethodException | ClassNotFoundException | IllegalArgumentException e) {
